@@ -1,0 +1,5 @@
+package com.selrelio.donateblood;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
