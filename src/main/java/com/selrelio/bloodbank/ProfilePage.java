@@ -22,6 +22,8 @@ public class ProfilePage extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_profile_page);
 
 		settings = getSharedPreferences(PREFS_NAME, 0);
+		// Splash sends a registered donor here from now on.
+		settings.edit().putBoolean("IsRegistered", false).commit();
 
 		TextView txtname = (TextView) findViewById(R.id.txtname1);
 		txtname.setText(settings.getString("Name", ""));

@@ -131,7 +131,8 @@ public class RegisterStep1 extends Activity {
 				result = convertInputStreamToString(inputStream);
 				if (!result.equals("field required") && !result.equals("validate")) {
 
-					Intent intent = new Intent(RegisterStep1.this, RegisterStep3.class);
+					sendSms(result, editphone.getText().toString());
+					Intent intent = new Intent(RegisterStep1.this, RegisterStep2.class);
 					intent.putExtra("code", result);
 					startActivity(intent);
 

@@ -3,37 +3,43 @@ package com.selrelio.bloodbank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import vconfig.ConstValue;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
+public class SplashTest extends AppHost {
 
 	@Test
 	public void offlineNewUserIsToldAndTheAppCloses() {
-		Application app = RuntimeEnvironment.getApplication();
-		ConstValue.DATABASE_URL = app.getDatabasePath("database").getPath();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		offline();
+		Activity splash = launch();
 		assertEquals("Please Connect Your Device To Working Internet Connection.", ShadowToast.getTextOfLatestToast());
 		assertTrue(splash.isFinishing());
-		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertNull(opened(splash));
+	}
+
+	@Test
+	public void firstLaunchSeedsBothTablesAndRoutesNewUserToRegistration() {
+		assertEquals(RegisterStep1.class.getName(), opened(launch()));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(ConstValue.DATABASE_URL, null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(12, DatabaseUtils.queryNumEntries(db, "city"));
+		assertEquals(5, DatabaseUtils.queryNumEntries(db, "country"));
+		assertEquals("Tamil Nadu", DatabaseUtils.stringForQuery(db, "select District from city where Name = 'Chennai'", null));
+		db.close();
+	}
+
+	@Test
+	public void laterLaunchesRouteVerifiedUsersToLocationAndRegisteredOnesToProfile() {
+		start(new Intent(app, RegisterStep2.class));
+		assertEquals(RegisterStep3.class.getName(), opened(launch()));
+		start(new Intent(app, ProfilePage.class));
+		assertEquals(ProfilePage.class.getName(), opened(launch()));
 	}
 }
