@@ -146,6 +146,8 @@ public class EditDetail extends Activity {
 							String tmp = title[0];
 							title[0] = cr.getString(1);
 							title[i] = tmp;
+							code2[i] = code2[0];
+							code2[0] = cr.getString(0);
 						}
 						i++;
 					} while (cr.moveToNext());

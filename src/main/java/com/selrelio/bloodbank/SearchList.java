@@ -3,6 +3,7 @@ package com.selrelio.bloodbank;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.util.Linkify;
@@ -127,8 +128,8 @@ public class SearchList extends Activity {
 				Log.d("search url", ConstValue.SEARCH + "?blood_group=" + bd
 						+ "&state=" + state + "&city=" + city);
 				json = jParser.getJSONFromUrl(ConstValue.SEARCH
-						+ "?blood_group=" + bd + "&state=" + state + "&city="
-						+ city);
+						+ "?blood_group=" + bd + "&state=" + Uri.encode(state) + "&city="
+						+ Uri.encode(city));
 				// A missing "register" key throws and is caught below. data stays empty and
 				// emptyFlag stays false.
 				JSONArray sizes = json.getJSONArray("register");
