@@ -94,6 +94,10 @@ public abstract class AppHost {
 		idle();
 	}
 
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	protected SharedPreferences prefs() {
 		return app.getSharedPreferences("Registration", 0);
 	}

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.selrelio.donateblood.R;
 
@@ -58,10 +57,6 @@ public class EditDetailTest extends AppHost {
 		assertEquals("Please Fill Data Properly", ShadowToast.getTextOfLatestToast());
 		assertNull(opened(edit));
 		assertTrue(registry.donors.isEmpty());
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static Object selected(Activity screen, int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.selrelio.donateblood.R;
 
@@ -18,8 +17,8 @@ public class ProfileTest extends AppHost {
 		launch();
 		prefs().edit().putString("Name", "Asha").putString("BloodGroup", "AB -").commit();
 		Activity profile = start(new Intent(app, ProfilePage.class));
-		assertEquals("Asha", ((TextView) profile.findViewById(R.id.txtname1)).getText().toString());
-		assertEquals("AB -", ((TextView) profile.findViewById(R.id.txtgroup)).getText().toString());
+		assertEquals("Asha", text(profile, R.id.txtname1));
+		assertEquals("AB -", text(profile, R.id.txtgroup));
 		int[] buttons = { R.id.btnedit, R.id.searchdonor, R.id.btninfo };
 		Class<?>[] screens = { EditDetail.class, Search.class, Information.class };
 		for (int i = 0; i < buttons.length; i++) {
