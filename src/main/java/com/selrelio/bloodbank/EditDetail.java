@@ -178,7 +178,7 @@ public class EditDetail extends Activity {
 					Country = title[position];
 					db1 = SQLiteDatabase.openDatabase(ConstValue.DATABASE_URL, null, SQLiteDatabase.CREATE_IF_NECESSARY);
 					Log.d("countrycode", code2[position] + "");
-					Cursor cr = db1.rawQuery("select * from `city` where `CountryCode` = ?",
+					Cursor cr = db1.rawQuery("select DISTINCT `District` from `city` where `CountryCode` = ?",
 							new String[] { String.valueOf(code2[position]) });
 
 					// check if there is any problem then notify user through
@@ -189,10 +189,10 @@ public class EditDetail extends Activity {
 						if (cr.moveToFirst()) {
 
 							do {
-								strstate[i] = cr.getString(3);
+								strstate[i] = cr.getString(0);
 								if (settings.getString("State", "").equals(strstate[i])) {
 									String tmp = strstate[0];
-									strstate[0] = cr.getString(3);
+									strstate[0] = cr.getString(0);
 									strstate[i] = tmp;
 								}
 								i++;
@@ -229,9 +229,9 @@ public class EditDetail extends Activity {
 
 					State = strstate[position];
 					db1 = SQLiteDatabase.openDatabase(ConstValue.DATABASE_URL, null, SQLiteDatabase.CREATE_IF_NECESSARY);
-					Log.d("countrycode", code2[position] + "");
-					Cursor cr = db1.rawQuery("select * from `city` where `District` = ?",
-							new String[] { String.valueOf(strstate[position]) });
+					Log.d("countrycode", code2[country.getSelectedItemPosition()] + "");
+					Cursor cr = db1.rawQuery("select * from `city` where `District` = ? and `CountryCode` = ?",
+							new String[] { String.valueOf(strstate[position]), code2[country.getSelectedItemPosition()] });
 
 					// check if there has any problem then notify user through
 					// toast

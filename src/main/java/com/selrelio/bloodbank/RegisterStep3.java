@@ -144,11 +144,11 @@ public class RegisterStep3 extends Activity {
 					State = strstate[position];
 					db1 = SQLiteDatabase.openDatabase(ConstValue.DATABASE_URL,
 							null, SQLiteDatabase.CREATE_IF_NECESSARY);
-					Log.d("countrycode", "" + code2[position]);
-					String selectQuery = "select * from `city` where `District` = ?  order by `Name`";
+					Log.d("countrycode", "" + code2[country.getSelectedItemPosition()]);
+					String selectQuery = "select * from `city` where `District` = ? and `CountryCode` = ? order by `Name`";
 
 					Cursor cr = db1.rawQuery(selectQuery,
-							new String[] { String.valueOf(strstate[position]) });
+							new String[] { String.valueOf(strstate[position]), code2[country.getSelectedItemPosition()] });
 					if (cr != null) {
 						int i = 0;
 						strstate1 = new String[cr.getCount()];

@@ -163,10 +163,10 @@ public class Search extends Activity {
 					State = strstate[position];
 					db1 = SQLiteDatabase.openDatabase(ConstValue.DATABASE_URL, null,
 					        SQLiteDatabase.CREATE_IF_NECESSARY);
-					Log.d("countrycode", "" + code2[position]);
+					Log.d("countrycode", "" + code2[country.getSelectedItemPosition()]);
 					Cursor cr = db1.rawQuery("select * from `city` where `District` =?"
-									+ " order by `Name`",
-									new String[] { strstate[position] });
+									+ " and `CountryCode` =? order by `Name`",
+									new String[] { strstate[position], code2[country.getSelectedItemPosition()] });
 					if (cr != null) {
 
 						strstate1 = new String[cr.getCount()];

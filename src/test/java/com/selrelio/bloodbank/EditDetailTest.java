@@ -50,6 +50,17 @@ public class EditDetailTest extends AppHost {
 	}
 
 	@Test
+	public void aStatePastTheNumberOfCountriesListsItsOwnCities() {
+		launch();
+		prefs().edit().putString("Country", "India / Bharat").commit();
+		Activity edit = start(new Intent(app, EditDetail.class));
+		((Spinner) edit.findViewById(R.id.editstate)).setSelection(5);
+		idle();
+		assertEquals("West Bengal", selected(edit, R.id.editstate));
+		assertEquals("Kolkata", selected(edit, R.id.editcity));
+	}
+
+	@Test
 	public void allTextFieldsEmptyIsRefusedWithoutPosting() {
 		launch();
 		Activity edit = start(new Intent(app, EditDetail.class));

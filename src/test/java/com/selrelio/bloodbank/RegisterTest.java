@@ -69,15 +69,15 @@ public class RegisterTest extends AppHost {
 		Spinner city = step3.findViewById(R.id.editcity);
 		assertEquals(5, country.getCount());
 		assertEquals("India / Bharat", country.getSelectedItem());
-		assertEquals(3, state.getCount());
-		state.setSelection(2);
+		assertEquals(6, state.getCount());
+		state.setSelection(5);
 		idle();
-		assertEquals("Tamil Nadu", state.getSelectedItem());
+		assertEquals("West Bengal", state.getSelectedItem());
 		assertEquals(1, city.getCount());
 		click(step3, R.id.btnsubmit);
 		assertEquals("India / Bharat", prefs().getString("Country", null));
-		assertEquals("Tamil Nadu", prefs().getString("State", null));
-		assertEquals("Chennai", prefs().getString("City", null));
+		assertEquals("West Bengal", prefs().getString("State", null));
+		assertEquals("Kolkata", prefs().getString("City", null));
 		assertEquals(RegisterStep4.class.getName(), opened(step3));
 	}
 

@@ -25,10 +25,10 @@ public class SearchTest extends AppHost {
 	@Test
 	public void donorsOfTheChosenGroupAndPlaceAreListedWithADialableNumber() {
 		launch();
-		donor("Ravi", "9800000001", "AB-N", "Tamil Nadu", "Chennai");
-		donor("Meena", "9800000002", "O-P", "Tamil Nadu", "Chennai");
+		donor("Ravi", "9800000001", "AB-N", "West Bengal", "Kolkata");
+		donor("Meena", "9800000002", "O-P", "West Bengal", "Kolkata");
 		Activity search = start(new Intent(app, Search.class));
-		((Spinner) search.findViewById(R.id.editstate)).setSelection(2);
+		((Spinner) search.findViewById(R.id.editstate)).setSelection(5);
 		((Spinner) search.findViewById(R.id.bdgroup)).setSelection(5);
 		idle();
 		click(search, R.id.btnsubmit);
@@ -37,7 +37,7 @@ public class SearchTest extends AppHost {
 		assertEquals(1, rows.getCount());
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("Ravi", ((TextView) row.findViewById(R.id.txtname)).getText().toString());
-		assertEquals("Chennai / Tamil Nadu", ((TextView) row.findViewById(R.id.txtcity)).getText().toString());
+		assertEquals("Kolkata / West Bengal", ((TextView) row.findViewById(R.id.txtcity)).getText().toString());
 		Spanned number = (Spanned) ((TextView) row.findViewById(R.id.txtphone)).getText();
 		assertEquals("tel:9800000001", number.getSpans(0, number.length(), URLSpan.class)[0].getURL());
 	}

@@ -29,7 +29,7 @@ public class SplashTest extends AppHost {
 	public void firstLaunchSeedsBothTablesAndRoutesNewUserToRegistration() {
 		assertEquals(RegisterStep1.class.getName(), opened(launch()));
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(ConstValue.DATABASE_URL, null, SQLiteDatabase.OPEN_READONLY);
-		assertEquals(12, DatabaseUtils.queryNumEntries(db, "city"));
+		assertEquals(15, DatabaseUtils.queryNumEntries(db, "city"));
 		assertEquals(5, DatabaseUtils.queryNumEntries(db, "country"));
 		assertEquals("Tamil Nadu", DatabaseUtils.stringForQuery(db, "select District from city where Name = 'Chennai'", null));
 		db.close();
