@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -352,7 +353,13 @@ public class EditDetail extends Activity {
 				if (editname.getText().toString().equals("") && btndate.getText().toString().equals("") && editheight.getText().toString().equals("") && editweight.getText().toString().equals("")) {
 					Toast.makeText(EditDetail.this, "Please Fill Data Properly", Toast.LENGTH_LONG).show();
 				} else {
-					postData();
+					new AsyncTask<Void, Void, Void>() {
+						@Override
+						protected Void doInBackground(Void... params) {
+							postData();
+							return null;
+						}
+					}.execute();
 				}
 
 			}
@@ -459,9 +466,14 @@ public class EditDetail extends Activity {
 					settings.edit().putString("BloodGroup", BloodG).commit();
 					settings.edit().putString("Height", editheight.getText().toString()).commit();
 					settings.edit().putString("Weight", editweight.getText().toString()).commit();
-					Intent intent = new Intent(EditDetail.this, ProfilePage.class);
-					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intent);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Intent intent = new Intent(EditDetail.this, ProfilePage.class);
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(intent);
+						}
+					});
 					result = "Profile Updated Success.";
 
 				}
@@ -470,12 +482,23 @@ public class EditDetail extends Activity {
 				result = "Did not work!";
 			}
 
-			Toast.makeText(EditDetail.this, result, Toast.LENGTH_LONG).show();
+			final String shown = result;
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(EditDetail.this, shown, Toast.LENGTH_LONG).show();
+				}
+			});
 		} catch (ClientProtocolException e) {
 
 		} catch (IOException e) {
-			Toast.makeText(EditDetail.this, "Registration Fail. Could Not Connect To Internet.", Toast.LENGTH_LONG).show();
-			finish();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(EditDetail.this, "Registration Fail. Could Not Connect To Internet.", Toast.LENGTH_LONG).show();
+					finish();
+				}
+			});
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -83,7 +84,13 @@ public class RegisterStep1 extends Activity {
 					if (editname.getText().toString().equals("") && editphone.getText().toString().equals("")) {
 						Toast.makeText(RegisterStep1.this, "Please Fill Data Properly.", Toast.LENGTH_LONG).show();
 					} else {
-						postData();
+						new AsyncTask<Void, Void, Void>() {
+							@Override
+							protected Void doInBackground(Void... params) {
+								postData();
+								return null;
+							}
+						}.execute();
 					}
 				} else {
 					Toast.makeText(RegisterStep1.this, "Please Connect Your Device To Working Internet Connection.", Toast.LENGTH_LONG).show();
@@ -131,10 +138,16 @@ public class RegisterStep1 extends Activity {
 				result = convertInputStreamToString(inputStream);
 				if (!result.equals("field required") && !result.equals("validate")) {
 
-					sendSms(result, editphone.getText().toString());
-					Intent intent = new Intent(RegisterStep1.this, RegisterStep2.class);
-					intent.putExtra("code", result);
-					startActivity(intent);
+					final String code = result;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							sendSms(code, editphone.getText().toString());
+							Intent intent = new Intent(RegisterStep1.this, RegisterStep2.class);
+							intent.putExtra("code", code);
+							startActivity(intent);
+						}
+					});
 
 					// Save user to share preference
 					settings = getSharedPreferences(PREFS_NAME, 0);
@@ -149,12 +162,23 @@ public class RegisterStep1 extends Activity {
 				result = "Did not work!";
 			}
 
-			Toast.makeText(RegisterStep1.this, result, Toast.LENGTH_LONG).show();
+			final String shown = result;
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(RegisterStep1.this, shown, Toast.LENGTH_LONG).show();
+				}
+			});
 		} catch (ClientProtocolException e) {
 
 		} catch (IOException e) {
-			Toast.makeText(RegisterStep1.this, "Registration Fail. Could Not Connect To Internet.", Toast.LENGTH_LONG).show();
-			finish();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(RegisterStep1.this, "Registration Fail. Could Not Connect To Internet.", Toast.LENGTH_LONG).show();
+					finish();
+				}
+			});
 		}
 	}
 

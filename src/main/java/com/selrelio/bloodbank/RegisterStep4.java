@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -130,7 +131,13 @@ public class RegisterStep4 extends Activity implements View.OnClickListener {
 				settings.edit().putString("Gender", gender).commit();
 				cd = new ConnectionDetector(getApplicationContext());
 				if (cd.isConnectingToInternet()) {
-					postData();
+					new AsyncTask<Void, Void, Void>() {
+						@Override
+						protected Void doInBackground(Void... params) {
+							postData();
+							return null;
+						}
+					}.execute();
 				} else {
 					Toast.makeText(RegisterStep4.this,
 							"Please Check Your Internet Connection.",
@@ -245,10 +252,15 @@ public class RegisterStep4 extends Activity implements View.OnClickListener {
 				result = convertInputStreamToString(inputStream);
 				if (!result.equals("field required")
 						&& !result.equals("validate")) {
-					Intent inpro = new Intent(RegisterStep4.this,
-							ProfilePage.class);
-					inpro.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(inpro);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Intent inpro = new Intent(RegisterStep4.this,
+									ProfilePage.class);
+							inpro.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(inpro);
+						}
+					});
 					Log.d("responce", result);
 					result = "Registration Success";
 				}
@@ -256,14 +268,25 @@ public class RegisterStep4 extends Activity implements View.OnClickListener {
 			} else
 				result = "Did not work!";
 
-			Toast.makeText(RegisterStep4.this, result, Toast.LENGTH_LONG)
-					.show();
+			final String shown = result;
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(RegisterStep4.this, shown, Toast.LENGTH_LONG)
+							.show();
+				}
+			});
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
-			Toast.makeText(RegisterStep4.this,
-					"Registration Fail. Could Not Connect To Internet.",
-					Toast.LENGTH_LONG).show();
-			finish();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(RegisterStep4.this,
+							"Registration Fail. Could Not Connect To Internet.",
+							Toast.LENGTH_LONG).show();
+					finish();
+				}
+			});
 		}
 	}
 

@@ -16,6 +16,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +95,21 @@ public abstract class AppHost {
 	protected static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		idle();
+	}
+
+	/**
+	 * Clicks with the screen's tasks on a background thread, as on a phone, and lets them finish.
+	 * Returns the screen opened before they did, which a click that waits on the network would show.
+	 */
+	protected static String clickInBackground(Activity screen, int id) throws InterruptedException {
+		ExecutorService background = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		screen.findViewById(id).performClick();
+		String openedAtOnce = opened(screen);
+		background.shutdown();
+		background.awaitTermination(10, TimeUnit.SECONDS);
+		idle();
+		return openedAtOnce;
 	}
 
 	protected static String text(Activity screen, int id) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EditDetailTest extends AppHost {
 
 	@Test
-	public void savedDetailsAreEditedPostedAndShownOnTheProfile() {
+	public void savedDetailsAreEditedPostedAndShownOnTheProfile() throws InterruptedException {
 		launch();
 		prefs().edit().putString("Name", "Asha").putString("PhoneNo", "9876543210").putString("BirthDate", "1990-5-17")
 				.putString("Gender", "Female").putString("BloodGroup", "B +").putString("Height", "65")
@@ -39,7 +39,7 @@ public class EditDetailTest extends AppHost {
 
 		((EditText) edit.findViewById(R.id.editname)).setText("Asha K");
 		((EditText) edit.findViewById(R.id.editweight)).setText("62");
-		click(edit, R.id.btnsubmit);
+		assertNull(clickInBackground(edit, R.id.btnsubmit));
 		Map<String, String> donor = registry.donors.get("9876543210");
 		assertEquals("Asha K", donor.get("name"));
 		assertEquals("62", donor.get("weight"));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterTest extends AppHost {
 
 	@Test
-	public void phoneNumberIsRegisteredAndTheRegistrysCodeSentBySms() {
+	public void phoneNumberIsRegisteredAndTheRegistrysCodeSentBySms() throws InterruptedException {
 		Activity step1 = start(new Intent(app, RegisterStep1.class));
 		click(step1, R.id.btnsubmit);
 		assertEquals("Please Fill Data Properly.", ShadowToast.getTextOfLatestToast());
@@ -35,7 +35,7 @@ public class RegisterTest extends AppHost {
 		assertNull(opened(step1));
 
 		((EditText) step1.findViewById(R.id.editphone)).setText("9876543210");
-		click(step1, R.id.btnsubmit);
+		assertNull(clickInBackground(step1, R.id.btnsubmit));
 		assertEquals(RegisterStep2.class.getName(), opened(step1));
 		String code = registry.codes.get("9876543210");
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
@@ -82,7 +82,7 @@ public class RegisterTest extends AppHost {
 	}
 
 	@Test
-	public void finishingPostsOneBloodGroupAndOpensTheProfile() {
+	public void finishingPostsOneBloodGroupAndOpensTheProfile() throws InterruptedException {
 		prefs().edit().putString("Name", "Asha").putString("PhoneNo", "9876543210").putString("City", "Chennai")
 				.putString("State", "Tamil Nadu").putString("Country", "India / Bharat").commit();
 		Activity step4 = start(new Intent(app, RegisterStep4.class));
@@ -90,7 +90,7 @@ public class RegisterTest extends AppHost {
 		click(step4, R.id.rabn);
 		assertFalse(((RadioButton) step4.findViewById(R.id.rop)).isChecked());
 		assertTrue(((RadioButton) step4.findViewById(R.id.rabn)).isChecked());
-		click(step4, R.id.btnsubmit);
+		assertNull(clickInBackground(step4, R.id.btnsubmit));
 		Map<String, String> donor = registry.donors.get("9876543210");
 		assertEquals("AB-N", donor.get("bloodgroup"));
 		assertEquals("Male", donor.get("gender"));
