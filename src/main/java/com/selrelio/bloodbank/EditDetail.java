@@ -350,7 +350,7 @@ public class EditDetail extends Activity {
 			@SuppressLint("ShowToast")
 			@Override
 			public void onClick(View v) {
-				if (editname.getText().toString().equals("") && btndate.getText().toString().equals("") && editheight.getText().toString().equals("") && editweight.getText().toString().equals("")) {
+				if (editname.getText().toString().equals("") || btndate.getText().toString().equals("") || editheight.getText().toString().equals("") || editweight.getText().toString().equals("")) {
 					Toast.makeText(EditDetail.this, "Please Fill Data Properly", Toast.LENGTH_LONG).show();
 				} else {
 					new AsyncTask<Void, Void, Void>() {

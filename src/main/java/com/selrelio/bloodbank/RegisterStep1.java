@@ -81,7 +81,7 @@ public class RegisterStep1 extends Activity {
 			public void onClick(View v) {
 				// connected to internet then perform task
 				if (cd.isConnectingToInternet()) {
-					if (editname.getText().toString().equals("") && editphone.getText().toString().equals("")) {
+					if (editname.getText().toString().equals("") || editphone.getText().toString().equals("")) {
 						Toast.makeText(RegisterStep1.this, "Please Fill Data Properly.", Toast.LENGTH_LONG).show();
 					} else {
 						new AsyncTask<Void, Void, Void>() {

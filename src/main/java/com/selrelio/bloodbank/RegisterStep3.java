@@ -76,6 +76,7 @@ public class RegisterStep3 extends Activity {
 			cr.close();
 			db1.close();
 		} catch (SQLException ex) {
+			db1.close();
 		}
 
 		final Spinner country = (Spinner) findViewById(R.id.editcountry);

@@ -191,8 +191,14 @@ public	int progressBarStatus = 0;
 					db.close();
 					jParser = null;
 					json = null;
+				} else {
+					db.close();
 				}
 			} catch (Exception e) {
+				if (cr != null)
+					cr.close();
+				if (db.inTransaction())
+					db.endTransaction();
 				db.close();
 			}
 			return null;
