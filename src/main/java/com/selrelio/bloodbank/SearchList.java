@@ -63,8 +63,7 @@ public class SearchList extends Activity {
 		// Fetches only when a connection is reported. Otherwise the list stays empty and only the
 		// toast is shown.
 		if(cd.isConnectingToInternet()){
-			new MyTest()
-			.execute(new Boolean[] { Boolean.valueOf(false) });}
+			new FetchDonors().execute(false);}
 		else
 		{
 			Toast.makeText(getApplicationContext(), "Please Connect Your Device To Working Internet Connection.",Toast.LENGTH_LONG).show();
@@ -93,7 +92,7 @@ public class SearchList extends Activity {
 			loadingDialog.cancel();
 		}
 	}
-	class MyTest extends AsyncTask<Boolean, Void, Void> {
+	class FetchDonors extends AsyncTask<Boolean, Void, Void> {
 		Boolean emptyFlag = false;
 
 		@Override

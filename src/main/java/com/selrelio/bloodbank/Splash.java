@@ -46,8 +46,7 @@ public	int progressBarStatus = 0;
 		setContentView(R.layout.activity_splash);
 		cd = new ConnectionDetector(getApplicationContext());
 
-		new MyTest()
-				.execute(new Boolean[] { Boolean.valueOf(false) });
+		new SeedTables().execute(false);
 	}
 
 	/**
@@ -80,7 +79,7 @@ public	int progressBarStatus = 0;
 		startActivity(intent);
 	}
 
-	class MyTest extends AsyncTask<Boolean, Void, Void> {
+	class SeedTables extends AsyncTask<Boolean, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
