@@ -165,7 +165,7 @@ public class SearchList extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			// Runs on the UI thread after doInBackground has finished filling data.
-			CartAdapter adapter = new CartAdapter(SearchList.this, data);
+			DonorAdapter adapter = new DonorAdapter(SearchList.this, data);
 			listview.setAdapter(adapter);
 			LoadingDialogBox("close");
 			if(emptyFlag)
@@ -184,7 +184,7 @@ public class SearchList extends Activity {
 	/**
 	 * One row per result map, with the keys "name", "city" and "number".
 	 */
-	public class CartAdapter extends BaseAdapter {
+	public class DonorAdapter extends BaseAdapter {
 		private Activity activity;
 		private ArrayList<HashMap<String, String>> data;
 		private LayoutInflater inflater = null;
@@ -192,7 +192,7 @@ public class SearchList extends Activity {
 		public ImageLazyLoader imageLoader;
 
 
-		public CartAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
+		public DonorAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 			activity = a;
 			data = d;
 
@@ -222,13 +222,12 @@ public class SearchList extends Activity {
 			TextView city = (TextView) vi.findViewById(R.id.txtcity);
 			TextView cell = (TextView) vi.findViewById(R.id.txtphone);
 
-			HashMap<String, String> song = new HashMap<String, String>();
-			song = data.get(position);
+			HashMap<String, String> donor = data.get(position);
 			// Setting all values in listview
-			name.setText(song.get("name"));
-			city.setText(song.get("city"));
-			cell.setText(song.get("number"));
-			cell.setContentDescription(song.get("number"));
+			name.setText(donor.get("name"));
+			city.setText(donor.get("city"));
+			cell.setText(donor.get("number"));
+			cell.setContentDescription(donor.get("number"));
 			// Makes the number tappable as a phone link.
 			Linkify.addLinks(cell,Linkify.PHONE_NUMBERS);
 			return vi;
