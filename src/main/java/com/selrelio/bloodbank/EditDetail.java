@@ -51,7 +51,7 @@ public class EditDetail extends Activity {
 
 	String[] strstate, strstate1, title, code2;
 	final String PREFS_NAME = "Registration";
-	String[] strstate2 = { "Male", "Female" };
+	String[] genders = { "Male", "Female" };
 	SharedPreferences settings;
 	EditText editname;
 	EditText editheight, editweight;
@@ -313,17 +313,17 @@ public class EditDetail extends Activity {
 		}
 
 		// Gender
-		Spinner city1 = (Spinner) findViewById(R.id.spgender);
+		Spinner spgender = (Spinner) findViewById(R.id.spgender);
 
-		ArrayAdapter<String> arr1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strstate2);
+		ArrayAdapter<String> arr1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, genders);
 		arr1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		city1.setAdapter(arr1);
+		spgender.setAdapter(arr1);
 
-		city1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spgender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-				gender = strstate2[position];
+				gender = genders[position];
 
 			}
 
@@ -335,8 +335,8 @@ public class EditDetail extends Activity {
 		});
 		// Fill in saved values
 		editname.setText(settings.getString("Name", ""));
-		if (!settings.getString("Gender", "").equals(strstate2[0])) {
-			city1.setSelection(1);
+		if (!settings.getString("Gender", "").equals(genders[0])) {
+			spgender.setSelection(1);
 		}
 		btndate.setText(settings.getString("BirthDate", ""));// Date
 		editheight.setText(settings.getString("Height", ""));

@@ -53,7 +53,7 @@ public class RegisterStep4 extends Activity implements View.OnClickListener {
 	ConnectionDetector cd;
 	String gender;
 	static final int DATE_DIALOG_ID = 1;
-	String[] strstate1 = { "Male", "Female" };
+	String[] genders = { "Male", "Female" };
 	InputStream inputStream = null;
 	String result = "";
 
@@ -147,17 +147,17 @@ public class RegisterStep4 extends Activity implements View.OnClickListener {
 			}
 		});
 
-		final Spinner city = (Spinner) findViewById(R.id.spgender);
+		final Spinner spgender = (Spinner) findViewById(R.id.spgender);
 		ArrayAdapter arr = new ArrayAdapter(this,
-				android.R.layout.simple_spinner_item, strstate1);
+				android.R.layout.simple_spinner_item, genders);
 		arr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		city.setAdapter(arr);
-		city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spgender.setAdapter(arr);
+		spgender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				gender = strstate1[position];
+				gender = genders[position];
 			}
 
 			@Override
